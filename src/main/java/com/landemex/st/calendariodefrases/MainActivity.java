@@ -225,8 +225,9 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 				final Integer month = Integer.parseInt(scheduledDays[i].substring(4, 6));
 				final Integer day = Integer.parseInt(scheduledDays[i].substring(6, 8));
 				// Only days in the viewed month are marked. Month is set as month - 1 because
-				// Calendar months count from 0.
+				// Calendar months count from 0; the year is set too, for a month of another year.
 				if (year.equals(this.currentYear) && month.equals(this.currentMonth)) {
+					instance.set(1, (int)year);
 					instance.set(5, (int)day);
 					instance.set(2, (int)month - 1);
 					this.calendarView.a(instance);

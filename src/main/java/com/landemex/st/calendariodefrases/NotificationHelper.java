@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.v4.b.af;
-import android.support.v7.app.n;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 /**
@@ -49,19 +48,19 @@ public class NotificationHelper extends Service {
                         // When no phrase can be assigned or an error occurs, the text is one of
                         // getPhraseText's fallback messages, and that message is shown.
                         String phrase = database.getPhraseText(database.getTodayPhraseId());
-                        n.b notification = (n.b) new n.b(NotificationHelper.this).
-                                a(pendingIntent).
-                                c("Frase del día").
-                                a("Frase de hoy:").
-                                a(new af.c().a(phrase)).
-                                b(phrase).
-                                a(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
+                        NotificationCompat.Builder notification = (NotificationCompat.Builder) new NotificationCompat.Builder(NotificationHelper.this).
+                                setContentIntent(pendingIntent).
+                                setTicker("Frase del día").
+                                setContentTitle("Frase de hoy:").
+                                setStyle(new NotificationCompat.BigTextStyle().bigText(phrase)).
+                                setContentText(phrase).
+                                setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                         if (Build.VERSION.SDK_INT >= 21) { //Especial para Lollipop
-                            notification.a(R.drawable.notifwhite);
+                            notification.setSmallIcon(R.drawable.notifwhite);
                         }else{
-                            notification.a(R.drawable.notifgris); //Ícono de notificación
+                            notification.setSmallIcon(R.drawable.notifgris); //Ícono de notificación
                         }
-                        Notification buildnotification = notification.a();
+                        Notification buildnotification = notification.build();
                         // With the persistent option the notification is marked ongoing, so the
                         // user cannot swipe it away.
                         if (prefs.getPersistNotify().equals(true)) {

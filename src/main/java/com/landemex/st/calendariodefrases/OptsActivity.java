@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import java.util.List;
  * Settings screen for the daily notification: whether it is enabled, whether it is persistent, and
  * the hour and minute it fires.
  */
-public class OptsActivity extends c {
+public class OptsActivity extends AppCompatActivity {
     /**
      * The enabled state follows the checkboxes. With notifications off, nothing else can be
      * changed. With persistence on, the time spinners are disabled because saving then also shows

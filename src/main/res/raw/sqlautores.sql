@@ -1,0 +1,16 @@
+INSERT INTO autores (Autor) VALUES
+('Miguel de Cervantes'),
+('Antonio Machado'),
+('Séneca'),
+('Aristóteles'),
+('Sócrates'),
+('Confucio'),
+('Benjamin Franklin'),
+('Refrán popular'),
+('Lao-Tse'),
+('Platón'),
+('Gustavo Adolfo Bécquer'),
+('Heráclito'),
+('Marco Aurelio'),
+('Francisco de Quevedo'),
+('Baltasar Gracián');
