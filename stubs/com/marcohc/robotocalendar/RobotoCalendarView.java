@@ -103,7 +103,7 @@ public class RobotoCalendarView extends LinearLayout {
 		TextView cell = new TextView(getContext());
 		cell.setText(text);
 		cell.setGravity(Gravity.CENTER);
-		cell.setPadding(0, 12, 0, 12);
+		cell.setPadding(0, 6, 0, 6);
 		cell.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		return cell;
 	}
@@ -163,7 +163,9 @@ public class RobotoCalendarView extends LinearLayout {
 		String[] names = shortWeekDays ? symbols.getShortWeekdays() : symbols.getWeekdays();
 		weekDays.removeAllViews();
 		for (int i = 0; i < 7; i++) {
-			weekDays.addView(cell(names[(month.getFirstDayOfWeek() - 1 + i) % 7 + 1]));
+			TextView weekDay = cell(names[(month.getFirstDayOfWeek() - 1 + i) % 7 + 1]);
+			weekDay.setTextSize(10);
+			weekDays.addView(weekDay);
 		}
 		days.removeAllViews();
 		java.util.Arrays.fill(dayCells, null);
