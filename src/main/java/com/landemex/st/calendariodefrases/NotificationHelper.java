@@ -71,11 +71,12 @@ public class NotificationHelper extends Service {
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
+                // The service stops only once this start's work is done.
+                Log.d("NotificationHelper","Service Finished");
+                NotificationHelper.this.stopSelf(startId);
             }
         });
         thread.start();
-        Log.d("NotificationHelper","Service Finished");
-        NotificationHelper.this.stopSelf();
         return super.onStartCommand(intent, flags, startId);
     }
 }

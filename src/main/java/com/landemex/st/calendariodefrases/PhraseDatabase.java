@@ -65,8 +65,12 @@ public class PhraseDatabase extends SQLiteOpenHelper {
         Calendar cal = Calendar.getInstance();
         Integer getPhraseId;
         Cursor cursor = null;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
+            db = this.getWritableDatabase();
+            // The check and the insert run in one transaction, so two callers at once can't both
+            // assign the same date.
+            db.beginTransaction();
             String stringYear = Integer.toString(Year);
             String stringMonth;
             if (Month<10) {
@@ -99,11 +103,15 @@ public class PhraseDatabase extends SQLiteOpenHelper {
             String ActualDateCheck = actualDay + actualMonth + actualDate;
             cursor = db.rawQuery("SELECT IDFrase FROM frasesG WHERE Tday = '" + DateCheck + "'", null);
             if (cursor.getCount() == 0) { //Si la fecha no tiene una frase todavía
+                cursor.close();
                 // Keys start with a year digit, so decode reads them as decimal rather than octal.
                 int intDateCheck = Integer.decode(DateCheck);
                 int intActualDate = Integer.decode(ActualDateCheck);
+                cursor = db.rawQuery("SELECT IDFrase FROM frasesG WHERE Tday < '" + DateCheck + "'", null);
+                int earlierDays = cursor.getCount();
+                cursor.close();
                 //Hoy, o un día pasado posterior a alguna fecha ya registrada
-                if ((intDateCheck < intActualDate && db.rawQuery("SELECT IDFrase FROM frasesG WHERE Tday < '" + DateCheck + "'", null).getCount() > 0) || (intDateCheck == intActualDate)) {
+                if ((intDateCheck < intActualDate && earlierDays > 0) || (intDateCheck == intActualDate)) {
                     try { //Buscar frase disponible, almacerarla y devolver el ID de la frase
                         // Phrases already assigned to any date are excluded, so no phrase is used
                         // twice. With none left, moveToFirst fails, getString throws, and 0 is
@@ -114,6 +122,7 @@ public class PhraseDatabase extends SQLiteOpenHelper {
                         // The insert only runs once its cursor is moved, which is why moveToFirst
                         // is called on it. Tday is UNIQUE, so a date holds at most one phrase.
                         addrandomphrase.moveToFirst();
+                        addrandomphrase.close();
                         getPhraseId = cursor.getInt(0);
                     } catch (Exception ex) {
                         getPhraseId = 0; //Si no hay frases disponibles devolver 0
@@ -126,9 +135,17 @@ public class PhraseDatabase extends SQLiteOpenHelper {
                 getPhraseId = cursor.getInt(0);
                 cursor.close();
             }
+            db.setTransactionSuccessful();
         }catch(Exception ex){
             Log.e("Database", ex.toString());
             getPhraseId = -2; //Cualquier error que nos devuelva -2
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
         }
         return getPhraseId;
     }
