@@ -2,6 +2,7 @@ package com.landemex.st.calendariodefrases;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -37,14 +38,14 @@ public class FavsActivity extends AppCompatActivity
 				return false;
 			}
 			case R.id.copy: {
-				((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Sentence", hashMap.get("item") + this.getString(R.string.sharefrom)));
-				Toast.makeText(this.getApplicationContext(), "Copiado al portapapeles", 1).show();
+				((ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Sentence", hashMap.get("item") + this.getString(R.string.sharefrom)));
+				Toast.makeText(this.getApplicationContext(), "Copiado al portapapeles", Toast.LENGTH_LONG).show();
 				return true;
 			}
 			case R.id.share: {
-				final Intent intent = new Intent("android.intent.action.SEND");
+				final Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
-				intent.putExtra("android.intent.extra.TEXT", hashMap.get("item") + this.getString(R.string.sharefrom));
+				intent.putExtra(Intent.EXTRA_TEXT, hashMap.get("item") + this.getString(R.string.sharefrom));
 				this.startActivity(Intent.createChooser(intent, "Compartir con"));
 				return true;
 			}

@@ -2,6 +2,7 @@ package com.landemex.st.calendariodefrases;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -39,22 +40,22 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		this.settings = new AlarmPreferences(this);
 		// Calendar months count from 0. currentMonth is kept in 1..12 to match the stored day
 		// strings.
-		this.currentMonth = 1 + this.calendar.get(2);
-		this.currentYear = this.calendar.get(1);
+		this.currentMonth = 1 + this.calendar.get(Calendar.MONTH);
+		this.currentYear = this.calendar.get(Calendar.YEAR);
 	}
 	
 	@Override
 	public void a(final Calendar calendar) {
-		final Integer month = calendar.get(2);
-		final Integer day = calendar.get(5);
-		final Integer year = calendar.get(1);
+		final Integer month = calendar.get(Calendar.MONTH);
+		final Integer day = calendar.get(Calendar.DAY_OF_MONTH);
+		final Integer year = calendar.get(Calendar.YEAR);
 		final Integer monthNumber = 1 + month;
 		this.currentSentenceId = this.db.getPhraseIdForDate(year, monthNumber, day);
 		this.sentenceView.setText(this.db.getPhraseText((int)this.currentSentenceId));
 		this.authorView.setText(this.db.getAuthor((int)this.currentSentenceId));
 		// The title says "today" only when the picked date equals the stored calendar's date,
 		// which onResume refreshes.
-		if (year.equals(this.calendar.get(1)) && monthNumber.equals(1 + this.calendar.get(2)) && day.equals(this.calendar.get(5))) {
+		if (year.equals(this.calendar.get(Calendar.YEAR)) && monthNumber.equals(1 + this.calendar.get(Calendar.MONTH)) && day.equals(this.calendar.get(Calendar.DAY_OF_MONTH))) {
 			this.titleView.setText(R.string.txt_todaysentence);
 			return;
 		}
@@ -114,8 +115,8 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 				return false;
 			}
 			case R.id.copy: {
-				((ClipboardManager)this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Sentence", text + this.getString(R.string.sharefrom)));
-				Toast.makeText(this.getApplicationContext(), "Copiado al portapapeles", 1).show();
+				((ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Sentence", text + this.getString(R.string.sharefrom)));
+				Toast.makeText(this.getApplicationContext(), "Copiado al portapapeles", Toast.LENGTH_LONG).show();
 				return true;
 			}
 			// Adds the phrase last shown, whether it is today's or a picked date's.
@@ -124,9 +125,9 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 				return true;
 			}
 			case R.id.share: {
-				final Intent intent = new Intent("android.intent.action.SEND");
+				final Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
-				intent.putExtra("android.intent.extra.TEXT", text + this.getString(R.string.sharefrom));
+				intent.putExtra(Intent.EXTRA_TEXT, text + this.getString(R.string.sharefrom));
 				this.startActivity(Intent.createChooser(intent, "Compartir con"));
 				return true;
 			}
@@ -196,8 +197,8 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	public void onResume() {
 		super.onResume();
 		this.calendar = Calendar.getInstance();
-		this.currentMonth = 1 + this.calendar.get(2);
-		this.currentYear = this.calendar.get(1);
+		this.currentMonth = 1 + this.calendar.get(Calendar.MONTH);
+		this.currentYear = this.calendar.get(Calendar.YEAR);
 		this.currentSentenceId = this.db.getTodayPhraseId();
 		this.calendarView.a();
 		this.refreshCalendarMarks();
@@ -206,8 +207,8 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		this.sentenceView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
-				((ClipboardManager)MainActivity.this.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Sentence", MainActivity.this.sentenceView.getText() + MainActivity.this.getString(R.string.sharefrom)));
-				Toast.makeText(MainActivity.this.getApplicationContext(), "Copiado al portapapeles", 1).show();
+				((ClipboardManager)MainActivity.this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Sentence", MainActivity.this.sentenceView.getText() + MainActivity.this.getString(R.string.sharefrom)));
+				Toast.makeText(MainActivity.this.getApplicationContext(), "Copiado al portapapeles", Toast.LENGTH_LONG).show();
 			}
 		});
 	}
@@ -227,9 +228,9 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 				// Only days in the viewed month are marked. Month is set as month - 1 because
 				// Calendar months count from 0; the year is set too, for a month of another year.
 				if (year.equals(this.currentYear) && month.equals(this.currentMonth)) {
-					instance.set(1, (int)year);
-					instance.set(5, (int)day);
-					instance.set(2, (int)month - 1);
+					instance.set(Calendar.YEAR, (int)year);
+					instance.set(Calendar.DAY_OF_MONTH, (int)day);
+					instance.set(Calendar.MONTH, (int)month - 1);
 					this.calendarView.a(instance);
 				}
 			}

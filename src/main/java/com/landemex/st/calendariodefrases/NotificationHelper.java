@@ -55,7 +55,7 @@ public class NotificationHelper extends Service {
                                 setStyle(new NotificationCompat.BigTextStyle().bigText(phrase)).
                                 setContentText(phrase).
                                 setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-                        if (Build.VERSION.SDK_INT >= 21) { //Especial para Lollipop
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //Especial para Lollipop
                             notification.setSmallIcon(R.drawable.notifwhite);
                         }else{
                             notification.setSmallIcon(R.drawable.notifgris); //Ícono de notificación
