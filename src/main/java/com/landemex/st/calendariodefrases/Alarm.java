@@ -32,12 +32,12 @@ public class Alarm extends BroadcastReceiver
 		if (alarmPreferences.getNotify() && !alarmPreferences.getPersistNotify()) {
 			final Calendar instance = Calendar.getInstance();
 			// Move to tomorrow when today's notification time has already passed
-			if (instance.get(Calendar.HOUR_OF_DAY) > (int)alarmPreferences.getHour() || (instance.get(Calendar.HOUR_OF_DAY) == (int)alarmPreferences.getHour() && instance.get(Calendar.MINUTE) > (int)alarmPreferences.getMinute())) {
+			if (instance.get(Calendar.HOUR_OF_DAY) > alarmPreferences.getHour() || (instance.get(Calendar.HOUR_OF_DAY) == alarmPreferences.getHour() && instance.get(Calendar.MINUTE) > alarmPreferences.getMinute())) {
 				instance.add(Calendar.DAY_OF_MONTH, 1);
 			}
 			// With a 21:00 setting, running at 21:10 moves to tomorrow at 21:00:00.
-			instance.set(Calendar.HOUR_OF_DAY, (int)alarmPreferences.getHour());
-			instance.set(Calendar.MINUTE, (int)alarmPreferences.getMinute());
+			instance.set(Calendar.HOUR_OF_DAY, alarmPreferences.getHour());
+			instance.set(Calendar.MINUTE, alarmPreferences.getMinute());
 			instance.set(Calendar.SECOND, 0);
 			Log.d("Next notification show", String.valueOf(instance.getTime()));
 			// RTC is wall-clock time with no wakeup.

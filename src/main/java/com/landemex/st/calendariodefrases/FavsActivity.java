@@ -74,14 +74,14 @@ public class FavsActivity extends AppCompatActivity
 		// the context menu.
 		if (favoriteIds.length != 0) {
 			// texts and authors share index i with favoriteIds; row order depends on this.
-			for (int i = 0; i <= favoriteIds.length - 1; ++i) {
-				texts[i] = this.db.getPhraseText((int)favoriteIds[i]);
-				authors[i] = this.db.getAuthor((int)favoriteIds[i]);
+			for (int i = 0; i < favoriteIds.length; ++i) {
+				texts[i] = this.db.getPhraseText(favoriteIds[i]);
+				authors[i] = this.db.getAuthor(favoriteIds[i]);
 			}
 		}
 		if (favoriteIds.length != 0) {
 			final ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-			for (int j = 0; j <= favoriteIds.length - 1; ++j) {
+			for (int j = 0; j < favoriteIds.length; ++j) {
 				final HashMap<String, String> hashMap = new HashMap<String, String>();
 				hashMap.put("item", texts[j]);
 				hashMap.put("subitem", authors[j]);

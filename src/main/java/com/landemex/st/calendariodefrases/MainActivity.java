@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		this.settings = new AlarmPreferences(this);
 		// Calendar months count from 0. currentMonth is kept in 1..12 to match the stored day
 		// strings.
-		this.currentMonth = 1 + this.calendar.get(Calendar.MONTH);
+		this.currentMonth = this.calendar.get(Calendar.MONTH) + 1;
 		this.currentYear = this.calendar.get(Calendar.YEAR);
 	}
 	
@@ -49,22 +49,19 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		final Integer month = calendar.get(Calendar.MONTH);
 		final Integer day = calendar.get(Calendar.DAY_OF_MONTH);
 		final Integer year = calendar.get(Calendar.YEAR);
-		final Integer monthNumber = 1 + month;
+		final Integer monthNumber = month + 1;
 		this.currentSentenceId = this.db.getPhraseIdForDate(year, monthNumber, day);
-		this.sentenceView.setText(this.db.getPhraseText((int)this.currentSentenceId));
-		this.authorView.setText(this.db.getAuthor((int)this.currentSentenceId));
+		this.sentenceView.setText(this.db.getPhraseText(this.currentSentenceId));
+		this.authorView.setText(this.db.getAuthor(this.currentSentenceId));
 		// The title says "today" only when the picked date equals the stored calendar's date,
 		// which onResume refreshes.
-		if (year.equals(this.calendar.get(Calendar.YEAR)) && monthNumber.equals(1 + this.calendar.get(Calendar.MONTH)) && day.equals(this.calendar.get(Calendar.DAY_OF_MONTH))) {
+		if (year.equals(this.calendar.get(Calendar.YEAR)) && monthNumber.equals(this.calendar.get(Calendar.MONTH) + 1) && day.equals(this.calendar.get(Calendar.DAY_OF_MONTH))) {
 			this.titleView.setText(R.string.txt_todaysentence);
 			return;
 		}
-		final TextView titleView = this.titleView;
 		// For example, day 5 of month 3 gives "Frase del 5 de " plus the capitalized month name in
 		// the default locale.
-		final StringBuilder title = new StringBuilder().append("Frase del ").append(day).append(" de ");
-		title.append(this.getMonthName(monthNumber));
-		titleView.setText(title.toString());
+		this.titleView.setText("Frase del " + day + " de " + this.getMonthName(monthNumber));
 	}
 	
 	@Override
@@ -82,10 +79,10 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	@Override
 	public void k() {
 		// Going forward from December rolls over to January of the next year.
-		this.currentMonth = 1 + this.currentMonth;
+		this.currentMonth = this.currentMonth + 1;
 		if (this.currentMonth > 12) {
 			this.currentMonth = 1;
-			this.currentYear = 1 + this.currentYear;
+			this.currentYear = this.currentYear + 1;
 		}
 		this.refreshCalendarMarks();
 	}
@@ -96,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		this.currentMonth = this.currentMonth - 1;
 		if (this.currentMonth < 1) {
 			this.currentMonth = 12;
-			this.currentYear = -1 + this.currentYear;
+			this.currentYear = this.currentYear - 1;
 		}
 		this.refreshCalendarMarks();
 	}
@@ -121,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 			}
 			// Adds the phrase last shown, whether it is today's or a picked date's.
 			case R.id.addfav: {
-				this.db.addFavorite((int)this.currentSentenceId);
+				this.db.addFavorite(this.currentSentenceId);
 				return true;
 			}
 			case R.id.share: {
@@ -146,7 +143,8 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		this.titleView = (TextView)this.findViewById(R.id.txt_frasetitle);
 		this.sentenceView = (TextView)this.findViewById(R.id.txt_frasetext);
 		this.authorView = (TextView)this.findViewById(R.id.txt_fraseautor);
-		(this.calendarView = (RobotoCalendarView)this.findViewById(R.id.calendarPicker)).setRobotoCalendarListener(this);
+		this.calendarView = (RobotoCalendarView)this.findViewById(R.id.calendarPicker);
+		this.calendarView.setRobotoCalendarListener(this);
 		this.calendarView.setShortWeekDays(false);
 		this.calendarView.a(true);
 		MobileAds.initialize(this.getApplicationContext(), this.getString(R.string.admob_launch_api));
@@ -197,13 +195,13 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	public void onResume() {
 		super.onResume();
 		this.calendar = Calendar.getInstance();
-		this.currentMonth = 1 + this.calendar.get(Calendar.MONTH);
+		this.currentMonth = this.calendar.get(Calendar.MONTH) + 1;
 		this.currentYear = this.calendar.get(Calendar.YEAR);
 		this.currentSentenceId = this.db.getTodayPhraseId();
 		this.calendarView.a();
 		this.refreshCalendarMarks();
-		this.sentenceView.setText(this.db.getPhraseText((int)this.currentSentenceId));
-		this.authorView.setText(this.db.getAuthor((int)this.currentSentenceId));
+		this.sentenceView.setText(this.db.getPhraseText(this.currentSentenceId));
+		this.authorView.setText(this.db.getAuthor(this.currentSentenceId));
 		this.sentenceView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
@@ -219,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		final Calendar instance = Calendar.getInstance();
 		final String[] scheduledDays = this.db.getScheduledDays();
 		if (scheduledDays.length != 0) {
-			for (int i = 0; i <= scheduledDays.length - 1; ++i) {
+			for (int i = 0; i < scheduledDays.length; ++i) {
 				// Each scheduled day is a yyyyMMdd string: four year digits, then two for the
 				// month (1..12), then two for the day. A shorter or non-numeric string throws.
 				final Integer year = Integer.parseInt(scheduledDays[i].substring(0, 4));
@@ -228,9 +226,9 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 				// Only days in the viewed month are marked. Month is set as month - 1 because
 				// Calendar months count from 0; the year is set too, for a month of another year.
 				if (year.equals(this.currentYear) && month.equals(this.currentMonth)) {
-					instance.set(Calendar.YEAR, (int)year);
-					instance.set(Calendar.DAY_OF_MONTH, (int)day);
-					instance.set(Calendar.MONTH, (int)month - 1);
+					instance.set(Calendar.YEAR, year);
+					instance.set(Calendar.DAY_OF_MONTH, day);
+					instance.set(Calendar.MONTH, month - 1);
 					this.calendarView.a(instance);
 				}
 			}
