@@ -17,15 +17,15 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class RobotoCalendarView extends LinearLayout {
-	/** Told of a day tapped (a), a day long-pressed (b), and the next (k) or previous (l) month shown. */
-	public interface a {
-		void a(Calendar day);
+	/** Told of a day tapped or long-pressed, and of the next (right) or previous (left) month shown. */
+	public interface RobotoCalendarListener {
+		void onDayClick(Calendar day);
 
-		void b(Calendar day);
+		void onDayLongClick(Calendar day);
 
-		void k();
+		void onRightButtonClick();
 
-		void l();
+		void onLeftButtonClick();
 	}
 
 	private static final int MARKED = 0xFF81C784;
@@ -36,7 +36,7 @@ public class RobotoCalendarView extends LinearLayout {
 	private final LinearLayout days;
 	private final TextView[] dayCells = new TextView[32];
 	private boolean shortWeekDays = true;
-	private a listener;
+	private RobotoCalendarListener listener;
 
 	public RobotoCalendarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -49,10 +49,10 @@ public class RobotoCalendarView extends LinearLayout {
 		addView(weekDays = row());
 		addView(days = new LinearLayout(context));
 		days.setOrientation(VERTICAL);
-		a();
+		updateView();
 	}
 
-	public void setRobotoCalendarListener(a listener) {
+	public void setRobotoCalendarListener(RobotoCalendarListener listener) {
 		this.listener = listener;
 	}
 
@@ -62,18 +62,18 @@ public class RobotoCalendarView extends LinearLayout {
 	}
 
 	/** Shows or hides the month's title. */
-	public void a(boolean show) {
+	public void showDateTitle(boolean show) {
 		title.setVisibility(show ? VISIBLE : GONE);
 	}
 
 	/** Shows the current month, with no day marked. */
-	public void a() {
+	public void updateView() {
 		month = Calendar.getInstance();
 		draw();
 	}
 
 	/** Clears every mark. */
-	public void b() {
+	public void clearCalendar() {
 		for (TextView cell : dayCells) {
 			if (cell != null) {
 				mark(cell, false);
@@ -82,7 +82,7 @@ public class RobotoCalendarView extends LinearLayout {
 	}
 
 	/** Marks the day, when it is in the month shown. */
-	public void a(Calendar day) {
+	public void markCircleImage1(Calendar day) {
 		if (day.get(Calendar.YEAR) == month.get(Calendar.YEAR) && day.get(Calendar.MONTH) == month.get(Calendar.MONTH)) {
 			mark(dayCells[day.get(Calendar.DAY_OF_MONTH)], true);
 		}
@@ -118,9 +118,9 @@ public class RobotoCalendarView extends LinearLayout {
 				draw();
 				if (listener != null) {
 					if (step > 0) {
-						listener.k();
+						listener.onRightButtonClick();
 					} else {
-						listener.l();
+						listener.onLeftButtonClick();
 					}
 				}
 			}
@@ -134,7 +134,7 @@ public class RobotoCalendarView extends LinearLayout {
 			@Override
 			public void onClick(View view) {
 				if (listener != null) {
-					listener.a(date(dayOfMonth));
+					listener.onDayClick(date(dayOfMonth));
 				}
 			}
 		});
@@ -142,7 +142,7 @@ public class RobotoCalendarView extends LinearLayout {
 			@Override
 			public boolean onLongClick(View view) {
 				if (listener != null) {
-					listener.b(date(dayOfMonth));
+					listener.onDayLongClick(date(dayOfMonth));
 				}
 				return true;
 			}

@@ -21,7 +21,7 @@ import com.marcohc.robotocalendar.RobotoCalendarView;
 import java.text.DateFormatSymbols;
 import java.util.Calendar;
 
-public class MainActivity extends AppCompatActivity implements RobotoCalendarView.a
+public class MainActivity extends AppCompatActivity implements RobotoCalendarView.RobotoCalendarListener
 {
 	TextView authorView;
 	Calendar calendar;
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	}
 	
 	@Override
-	public void a(final Calendar calendar) {
+	public void onDayClick(final Calendar calendar) {
 		final Integer month = calendar.get(Calendar.MONTH);
 		final Integer day = calendar.get(Calendar.DAY_OF_MONTH);
 		final Integer year = calendar.get(Calendar.YEAR);
@@ -65,8 +65,8 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	}
 	
 	@Override
-	public void b(final Calendar calendar) {
-		this.a(calendar);
+	public void onDayLongClick(final Calendar calendar) {
+		this.onDayClick(calendar);
 	}
 	
 	public String getMonthName(final int n) {
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	}
 	
 	@Override
-	public void k() {
+	public void onRightButtonClick() {
 		// Going forward from December rolls over to January of the next year.
 		this.currentMonth = this.currentMonth + 1;
 		if (this.currentMonth > 12) {
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	}
 	
 	@Override
-	public void l() {
+	public void onLeftButtonClick() {
 		// Going back from January rolls over to December of the previous year.
 		this.currentMonth = this.currentMonth - 1;
 		if (this.currentMonth < 1) {
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		this.calendarView = (RobotoCalendarView)this.findViewById(R.id.calendarPicker);
 		this.calendarView.setRobotoCalendarListener(this);
 		this.calendarView.setShortWeekDays(false);
-		this.calendarView.a(true);
+		this.calendarView.showDateTitle(true);
 		MobileAds.initialize(this.getApplicationContext(), this.getString(R.string.admob_launch_api));
 		((AdView)this.findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
 		this.onResume();
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 		this.currentMonth = this.calendar.get(Calendar.MONTH) + 1;
 		this.currentYear = this.calendar.get(Calendar.YEAR);
 		this.currentSentenceId = this.db.getTodayPhraseId();
-		this.calendarView.a();
+		this.calendarView.updateView();
 		this.refreshCalendarMarks();
 		this.sentenceView.setText(this.db.getPhraseText(this.currentSentenceId));
 		this.authorView.setText(this.db.getAuthor(this.currentSentenceId));
@@ -213,7 +213,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	
 	public void refreshCalendarMarks() {
 		// Clears the old marks before marking days of the month now shown.
-		this.calendarView.b();
+		this.calendarView.clearCalendar();
 		final Calendar instance = Calendar.getInstance();
 		final String[] scheduledDays = this.db.getScheduledDays();
 		if (scheduledDays.length != 0) {
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 					instance.set(Calendar.YEAR, year);
 					instance.set(Calendar.DAY_OF_MONTH, day);
 					instance.set(Calendar.MONTH, month - 1);
-					this.calendarView.a(instance);
+					this.calendarView.markCircleImage1(instance);
 				}
 			}
 		}
