@@ -14,7 +14,7 @@ import java.util.List;
 public class ClearcutService extends uq.a {
 	private static final Status SUCCESS = new Status(0, "OK");
 
-	public final List<uk_2> events = new ArrayList<>();
+	public final List<uk> events = new ArrayList<>();
 
 	@Override
 	public IBinder asBinder() {
@@ -22,7 +22,7 @@ public class ClearcutService extends uq.a {
 	}
 
 	@Override
-	public void a(up callback, uk_2 event) {
+	public void a(up callback, uk event) {
 		events.add(event);
 		callback.a(SUCCESS);
 	}

@@ -5,5 +5,5 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.d;
 
 public interface uj {
-	d<Status> a(uk_2 event);
+	d<Status> a(uk event);
 }

@@ -16,7 +16,7 @@ import android.os.Parcel;
 
 import com.google.android.gms.b.ClearcutService;
 import com.google.android.gms.b.ed;
-import com.google.android.gms.b.uk_2;
+import com.google.android.gms.b.uk;
 import com.google.android.gms.b.um;
 import com.google.android.gms.b.us;
 import com.google.android.gms.common.api.Status;
@@ -41,17 +41,17 @@ public class ClearcutLoggingTest {
 				new ComponentName("com.google.android.gms", "ClearcutService"), service);
 	}
 
-	private static uk_2 event() {
-		uk_2 event = new uk_2(new us("com.landemex.st.calendariodefrases", 7), null, new int[] {1, 2},
+	private static uk event() {
+		uk event = new uk(new us("com.landemex.st.calendariodefrases", 7), null, new int[] {1, 2},
 				new String[] {"uno"}, null, new byte[][] {{3, 4}, {}}, false);
-		event.h = new uk_2.Message();
+		event.h = new uk.Message();
 		event.h.r = new int[] {5};
 		return event;
 	}
 
 	@Test
 	public void eventReachesTheServiceThroughItsBinderAndItsStatusComesBack() {
-		uk_2 event = event();
+		uk event = event();
 		event.i = () -> new String[] {"frase"};
 		event.j = () -> new int[] {9};
 		d<Status> result = um.a(RuntimeEnvironment.getApplication()).a(event);
@@ -60,13 +60,13 @@ public class ClearcutLoggingTest {
 
 		assertEquals(0, result.a().getStatusCode());
 		assertEquals(1, service.events.size());
-		uk_2 received = service.events.get(0);
+		uk received = service.events.get(0);
 		assertNotSame(event, received);
 		// The empty array is filled by its producer, the set one is kept, and both are in the payload.
-		uk_2.Message sent = new uk_2.Message();
+		uk.Message sent = new uk.Message();
 		sent.k = new String[] {"frase"};
 		sent.r = new int[] {5};
-		assertArrayEquals(ed.a(sent), received.b_3);
+		assertArrayEquals(ed.a(sent), received.b);
 		assertEquals("com.landemex.st.calendariodefrases", received.a.packageName);
 		assertEquals(7, received.a.logSource);
 		assertArrayEquals(new int[] {1, 2}, received.c);
@@ -78,7 +78,7 @@ public class ClearcutLoggingTest {
 
 	@Test
 	public void failingProducerGivesStatus10AndSendsNothing() {
-		uk_2 event = event();
+		uk event = event();
 		event.i = () -> {
 			throw new IllegalStateException("no tags");
 		};
@@ -98,9 +98,9 @@ public class ClearcutLoggingTest {
 		c.a(parcel, 8, false);
 		c.a(parcel, event);
 		parcel.setDataPosition(0);
-		uk_2 read = (uk_2) uk_2.CREATOR.createFromParcel(parcel);
+		uk read = (uk) uk.CREATOR.createFromParcel(parcel);
 		assertFalse(read.g);
-		assertNull(read.b_3);
+		assertNull(read.b);
 
 		// The outer object ends after field 3, but the field read next declares more than that.
 		Parcel overread = Parcel.obtain();
@@ -111,6 +111,6 @@ public class ClearcutLoggingTest {
 		c.a(overread, 8, true);
 		c.a(overread, inner);
 		overread.setDataPosition(0);
-		assertThrows(b.a.class, () -> uk_2.CREATOR.createFromParcel(overread));
+		assertThrows(b.a.class, () -> uk.CREATOR.createFromParcel(overread));
 	}
 }

@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 public class ul implements Parcelable.Creator {
 	// Writes the event as a safe parcel, one numbered field per member.
-	static void a(final uk_2 event, final Parcel parcel, final int flags) {
+	static void a(final uk event, final Parcel parcel, final int flags) {
 		// The returned header position is passed to the closing call so the object's total length
 		// can be filled in once all fields are written.
 		final int header = com.google.android.gms.common.internal.safeparcel.c.a(parcel);
 		// Field numbers must match the cases in a(Parcel). A reader skips numbers it does not
 		// know, so new fields can be added, but existing ones must never be renumbered.
 		com.google.android.gms.common.internal.safeparcel.c.a(parcel, 2, event.a, flags, false);
-		com.google.android.gms.common.internal.safeparcel.c.a(parcel, 3, event.b_3, false);
+		com.google.android.gms.common.internal.safeparcel.c.a(parcel, 3, event.b, false);
 		com.google.android.gms.common.internal.safeparcel.c.a(parcel, 4, event.c, false);
 		com.google.android.gms.common.internal.safeparcel.c.a(parcel, 5, event.d, false);
 		com.google.android.gms.common.internal.safeparcel.c.a(parcel, 6, event.e, false);
@@ -25,7 +25,7 @@ public class ul implements Parcelable.Creator {
 	 * Fields may arrive in any order until the declared end. A field that was never sent keeps its
 	 * default: null for info and the arrays, true for enabled.
 	 */
-	public uk_2 a(final Parcel parcel) {
+	public uk a(final Parcel parcel) {
 		byte[][] chunks = null;
 		final int end = com.google.android.gms.common.internal.safeparcel.b.b(parcel);
 		boolean enabled = true;
@@ -76,14 +76,13 @@ public class ul implements Parcelable.Creator {
 		// Ending past the declared end means a field length was wrong. The read fails here rather
 		// than return a half-read event.
 		if (parcel.dataPosition() != end) {
-			throw new com.google.android.gms.common.internal.safeparcel.b.a(new StringBuilder(37)
-					.append("Overread allowed size end=").append(end).toString(), parcel);
+			throw new com.google.android.gms.common.internal.safeparcel.b.a("Overread allowed size end=" + end, parcel);
 		}
-		return new uk_2(info, payload, values, strings, moreValues, chunks, enabled);
+		return new uk(info, payload, values, strings, moreValues, chunks, enabled);
 	}
 	
-	public uk_2[] a(final int size) {
-		return new uk_2[size];
+	public uk[] a(final int size) {
+		return new uk[size];
 	}
 	
 	@Override

@@ -8,7 +8,7 @@ import com.google.android.gms.common.api.Status;
 public class um extends com.google.android.gms.common.api.n<com.google.android.gms.common.api.a.a_2.b> implements uj
 {
 	um(final Context context) {
-		super(context, ui.c_3, null, new uw());
+		super(context, ui.c, null, new uw());
 	}
 	
 	public static uj a(final Context context) {
@@ -16,7 +16,7 @@ public class um extends com.google.android.gms.common.api.n<com.google.android.g
 	}
 	
 	// Fills empty arrays from their providers, then serializes the event's message.
-	static void b(final uk_2 event) {
+	static void b(final uk event) {
 		// A provider only fills an array the message left empty. A non-empty array already set on
 		// the message is kept.
 		if (event.i != null && event.h.k.length == 0) {
@@ -27,11 +27,11 @@ public class um extends com.google.android.gms.common.api.n<com.google.android.g
 		}
 		// This must run after the fills above, or the serialized bytes would miss the provided
 		// arrays.
-		event.b_3 = ed.a(event.h);
+		event.b = ed.a(event.h);
 	}
 	
 	@Override
-	public com.google.android.gms.common.api.d<Status> a(final uk_2 event) {
+	public com.google.android.gms.common.api.d<Status> a(final uk event) {
 		return this.b(new b(event, this.d()));
 	}
 	
@@ -69,10 +69,10 @@ public class um extends com.google.android.gms.common.api.n<com.google.android.g
 	
 	static final class b extends f.a
 	{
-		private final uk_2 d;
+		private final uk d;
 		
-		b(final uk_2 event, final com.google.android.gms.common.api.c apiClient) {
-			super(ui.c_3, apiClient);
+		b(final uk event, final com.google.android.gms.common.api.c apiClient) {
+			super(ui.c, apiClient);
 			this.d = event;
 		}
 		

@@ -35,7 +35,7 @@ public class un extends com.google.android.gms.common.internal.t
 	/**
 	 * The cast works because v() holds the object that b(IBinder) produced.
 	 */
-	public void a(final up callback, final uk_2 event) {
+	public void a(final up callback, final uk event) {
 		((uq)this.v()).a(callback, event);
 	}
 }

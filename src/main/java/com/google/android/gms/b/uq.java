@@ -16,7 +16,7 @@ public interface uq extends IInterface
 	
 	void c(final up p0) throws RemoteException;
 	
-	void a(final up p0, final uk_2 p1);
+	void a(final up p0, final uk p1);
 	
 	public abstract static class a extends Binder implements uq
 	{
@@ -32,7 +32,7 @@ public interface uq extends IInterface
 			if (queryLocalInterface != null && queryLocalInterface instanceof uq) {
 				return (uq)queryLocalInterface;
 			}
-			return new a_2(binder);
+			return new Proxy(binder);
 		}
 		
 		@Override
@@ -43,7 +43,7 @@ public interface uq extends IInterface
 				}
 				// Answers with the descriptor string and returns before any enforceInterface
 				// check.
-				case 1598968902: {
+				case IBinder.INTERFACE_TRANSACTION: {
 					reply.writeString("com.google.android.gms.clearcut.internal.IClearcutLoggerService");
 					return true;
 				}
@@ -52,11 +52,11 @@ public interface uq extends IInterface
 					// mismatched descriptor throws.
 					parcel.enforceInterface("com.google.android.gms.clearcut.internal.IClearcutLoggerService");
 					final up callback = up.a.a(parcel.readStrongBinder());
-					uk_2 createFromParcel;
+					uk createFromParcel;
 					// A leading int marks presence: 0 means the sender passed a null event. This
-					// mirrors the proxy's a(up, uk_2).
+					// mirrors the proxy's a(up, uk).
 					if (parcel.readInt() != 0) {
-						createFromParcel = (uk_2)uk_2.CREATOR.createFromParcel(parcel);
+						createFromParcel = (uk)uk.CREATOR.createFromParcel(parcel);
 					}
 					else {
 						createFromParcel = null;
@@ -87,17 +87,17 @@ public interface uq extends IInterface
 			}
 		}
 		
-		private static class a_2 implements uq
+		private static class Proxy implements uq
 		{
-			private IBinder a;
+			private IBinder remote;
 			
-			a_2(final IBinder remote) {
-				this.a = remote;
+			Proxy(final IBinder remote) {
+				this.remote = remote;
 			}
 			
 			@Override
 			public IBinder asBinder() {
-				return this.a;
+				return this.remote;
 			}
 			
 			@Override
@@ -114,8 +114,8 @@ public interface uq extends IInterface
 					}
 					data.writeStrongBinder(binder);
 					// Transaction codes must stay paired with the onTransact cases, so 5 reaches
-					// d. Flag 1 makes the call one-way, so no reply parcel is needed.
-					this.a.transact(5, data, null, 1);
+					// d. FLAG_ONEWAY makes the call one-way, so no reply parcel is needed.
+					this.remote.transact(5, data, null, IBinder.FLAG_ONEWAY);
 				}
 				finally {
 					// The parcel goes back to the pool even if transact throws.
@@ -136,7 +136,7 @@ public interface uq extends IInterface
 						binder = null;
 					}
 					data.writeStrongBinder(binder);
-					this.a.transact(2, data, null, 1);
+					this.remote.transact(2, data, null, IBinder.FLAG_ONEWAY);
 				}
 				finally {
 					data.recycle();
@@ -156,7 +156,7 @@ public interface uq extends IInterface
 						binder = null;
 					}
 					data.writeStrongBinder(binder);
-					this.a.transact(3, data, null, 1);
+					this.remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
 				}
 				finally {
 					data.recycle();
@@ -176,7 +176,7 @@ public interface uq extends IInterface
 						binder = null;
 					}
 					data.writeStrongBinder(binder);
-					this.a.transact(4, data, null, 1);
+					this.remote.transact(4, data, null, IBinder.FLAG_ONEWAY);
 				}
 				finally {
 					data.recycle();
@@ -184,7 +184,7 @@ public interface uq extends IInterface
 			}
 			
 			@Override
-			public void a(final up callback, final uk_2 event) {
+			public void a(final up callback, final uk event) {
 				// Unlike the other calls, this method declares no RemoteException, so checked
 				// failures are rethrown unchecked.
 				try {
@@ -206,7 +206,7 @@ public interface uq extends IInterface
 						else {
 							data.writeInt(0);
 						}
-						this.a.transact(1, data, null, 1);
+						this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
 					}
 					finally {
 						data.recycle();

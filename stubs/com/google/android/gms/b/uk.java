@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-public class uk_2 implements Parcelable {
+public class uk implements Parcelable {
 	public static final ul CREATOR = new ul();
 
 	/** The logged message: its tags (k) and values (r). */
@@ -35,7 +35,7 @@ public class uk_2 implements Parcelable {
 	}
 
 	public us a;
-	public byte[] b_3;
+	public byte[] b;
 	public int[] c;
 	public String[] d;
 	public int[] e;
@@ -45,9 +45,9 @@ public class uk_2 implements Parcelable {
 	public Producer<String[]> i;
 	public Producer<int[]> j;
 
-	public uk_2(us info, byte[] payload, int[] values, String[] strings, int[] moreValues, byte[][] chunks, boolean enabled) {
+	public uk(us info, byte[] payload, int[] values, String[] strings, int[] moreValues, byte[][] chunks, boolean enabled) {
 		this.a = info;
-		this.b_3 = payload;
+		this.b = payload;
 		this.c = values;
 		this.d = strings;
 		this.e = moreValues;
