@@ -30,18 +30,18 @@ public class Alarm extends BroadcastReceiver
 		final PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, intent, 0);
 		alarmManager.cancel(broadcast);
 		if (alarmPreferences.getNotify() && !alarmPreferences.getPersistNotify()) {
-			final Calendar instance = Calendar.getInstance();
+			final Calendar nextTime = Calendar.getInstance();
 			// Move to tomorrow when today's notification time has already passed
-			if (instance.get(Calendar.HOUR_OF_DAY) > alarmPreferences.getHour() || (instance.get(Calendar.HOUR_OF_DAY) == alarmPreferences.getHour() && instance.get(Calendar.MINUTE) > alarmPreferences.getMinute())) {
-				instance.add(Calendar.DAY_OF_MONTH, 1);
+			if (nextTime.get(Calendar.HOUR_OF_DAY) > alarmPreferences.getHour() || (nextTime.get(Calendar.HOUR_OF_DAY) == alarmPreferences.getHour() && nextTime.get(Calendar.MINUTE) > alarmPreferences.getMinute())) {
+				nextTime.add(Calendar.DAY_OF_MONTH, 1);
 			}
 			// With a 21:00 setting, running at 21:10 moves to tomorrow at 21:00:00.
-			instance.set(Calendar.HOUR_OF_DAY, alarmPreferences.getHour());
-			instance.set(Calendar.MINUTE, alarmPreferences.getMinute());
-			instance.set(Calendar.SECOND, 0);
-			Log.d("Next notification show", String.valueOf(instance.getTime()));
+			nextTime.set(Calendar.HOUR_OF_DAY, alarmPreferences.getHour());
+			nextTime.set(Calendar.MINUTE, alarmPreferences.getMinute());
+			nextTime.set(Calendar.SECOND, 0);
+			Log.d("Next notification show", String.valueOf(nextTime.getTime()));
 			// RTC is wall-clock time with no wakeup.
-			alarmManager.setRepeating(AlarmManager.RTC, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
+			alarmManager.setRepeating(AlarmManager.RTC, nextTime.getTimeInMillis(), AlarmManager.INTERVAL_DAY, broadcast);
 		}
 		// This is exclusive with the branch above. With notify off, only the cancel takes effect.
 		if (alarmPreferences.getNotify() && alarmPreferences.getPersistNotify()) {

@@ -32,20 +32,20 @@ public class FavsActivity extends AppCompatActivity
 		final AdapterView.AdapterContextMenuInfo adapterContextMenuInfo = (AdapterView.AdapterContextMenuInfo)menuItem.getMenuInfo();
 		// Each row is a map built in onCreate, with the phrase under "item" and the author under
 		// "subitem".
-		final HashMap<String, String> hashMap = (HashMap<String, String>)listView.getItemAtPosition(adapterContextMenuInfo.position);
+		final HashMap<String, String> row = (HashMap<String, String>)listView.getItemAtPosition(adapterContextMenuInfo.position);
 		switch (menuItem.getItemId()) {
 			default: {
 				return false;
 			}
 			case R.id.copy: {
-				((ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Sentence", hashMap.get("item") + this.getString(R.string.sharefrom)));
+				((ClipboardManager)this.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Sentence", row.get("item") + this.getString(R.string.sharefrom)));
 				Toast.makeText(this.getApplicationContext(), "Copiado al portapapeles", Toast.LENGTH_LONG).show();
 				return true;
 			}
 			case R.id.share: {
 				final Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
-				intent.putExtra(Intent.EXTRA_TEXT, hashMap.get("item") + this.getString(R.string.sharefrom));
+				intent.putExtra(Intent.EXTRA_TEXT, row.get("item") + this.getString(R.string.sharefrom));
 				this.startActivity(Intent.createChooser(intent, "Compartir con"));
 				return true;
 			}
@@ -80,14 +80,14 @@ public class FavsActivity extends AppCompatActivity
 			}
 		}
 		if (favoriteIds.length != 0) {
-			final ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
+			final ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
 			for (int j = 0; j < favoriteIds.length; ++j) {
-				final HashMap<String, String> hashMap = new HashMap<String, String>();
-				hashMap.put("item", texts[j]);
-				hashMap.put("subitem", authors[j]);
-				list.add(hashMap);
+				final HashMap<String, String> row = new HashMap<String, String>();
+				row.put("item", texts[j]);
+				row.put("subitem", authors[j]);
+				rows.add(row);
 			}
-			listView.setAdapter(new SimpleAdapter(this, list, android.R.layout.simple_list_item_2, new String[] { "item", "subitem" }, new int[] { android.R.id.text1, android.R.id.text2 }));
+			listView.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2, new String[] { "item", "subitem" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 		}
 		this.registerForContextMenu(listView);
 	}

@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 	public void refreshCalendarMarks() {
 		// Clears the old marks before marking days of the month now shown.
 		this.calendarView.clearCalendar();
-		final Calendar instance = Calendar.getInstance();
+		final Calendar markedDay = Calendar.getInstance();
 		final String[] scheduledDays = this.db.getScheduledDays();
 		if (scheduledDays.length != 0) {
 			for (int i = 0; i < scheduledDays.length; ++i) {
@@ -226,10 +226,10 @@ public class MainActivity extends AppCompatActivity implements RobotoCalendarVie
 				// Only days in the viewed month are marked. Month is set as month - 1 because
 				// Calendar months count from 0; the year is set too, for a month of another year.
 				if (year.equals(this.currentYear) && month.equals(this.currentMonth)) {
-					instance.set(Calendar.YEAR, year);
-					instance.set(Calendar.DAY_OF_MONTH, day);
-					instance.set(Calendar.MONTH, month - 1);
-					this.calendarView.markCircleImage1(instance);
+					markedDay.set(Calendar.YEAR, year);
+					markedDay.set(Calendar.DAY_OF_MONTH, day);
+					markedDay.set(Calendar.MONTH, month - 1);
+					this.calendarView.markCircleImage1(markedDay);
 				}
 			}
 		}
